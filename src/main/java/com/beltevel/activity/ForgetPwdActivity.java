@@ -50,6 +50,9 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
         ButterKnife.bind(this);
+        etPhone.addTextChangedListener(new PhoneChangedListener());
+        etPwd.addTextChangedListener(new PwdChangedListener());
+        etCode.addTextChangedListener(new CodeChangedListener());
     }
     @OnClick(R.id.btnGetCode)
     public void btnGetCode(Button btn){

@@ -34,11 +34,11 @@ import com.beltevel.model.DistrictModel;
 import com.beltevel.model.MonitorEntity;
 import com.beltevel.model.ProvinceModel;
 import com.beltevel.ui.UIHelper;
-import com.beltevel.ui.pulltorefresh.PullToRefreshBase;
-import com.beltevel.ui.pulltorefresh.PullToRefreshScrollView;
 import com.beltevel.utils.Utils;
 import com.beltevel.view.MyListView;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,20 +230,24 @@ public class MonitorActivity extends BaseFragmentActivity {
                 switch (actionId) {
 
                     case EditorInfo.IME_ACTION_NEXT:
+                        begin = 0;
                         monitorlist.clear();
                         getMonitorData();
                         break;
                     case EditorInfo.IME_ACTION_GO:
+                        begin = 0;
                         monitorlist.clear();
                         getMonitorData();
 
                         break;
                     case EditorInfo.IME_ACTION_SEARCH:
+                        begin = 0;
                         monitorlist.clear();
                         getMonitorData();
 
                         break;
                     case EditorInfo.IME_ACTION_SEND:
+                        begin = 0;
                         monitorlist.clear();
                         getMonitorData();
 

@@ -36,11 +36,11 @@ import com.beltevel.model.DistrictModel;
 import com.beltevel.model.MonitorEntity;
 import com.beltevel.model.ProvinceModel;
 import com.beltevel.ui.UIHelper;
-import com.beltevel.ui.pulltorefresh.PullToRefreshBase;
-import com.beltevel.ui.pulltorefresh.PullToRefreshScrollView;
 import com.beltevel.utils.Utils;
 import com.beltevel.view.MyListView;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,0 +1,14 @@
+// Stand-in for Baidu's search SDK (its server is not reachable): the POIs a city search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    final List<PoiInfo> pois = new ArrayList<>();
+
+    public List<PoiInfo> getAllPoi() { return pois; }
+}
