@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.beltevel.activity.MainActivity;
+import com.beltevel.activity.SplashActivity;
 import com.beltevel.db.dao.UserDao;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -35,6 +38,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what the screens left queued, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -68,5 +73,14 @@ public abstract class AppTestCase {
         values.put("name", "张经理");
         values.put("phone", "13800138000");
         new UserDao(RuntimeEnvironment.getApplication()).insertUser(values);
+    }
+
+    /** Starts the app with the stand-in's customer stored, as after a login: it logs in again and opens main. */
+    protected static MainActivity startMain() throws Exception {
+        storeUser("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(MainActivity.class);
     }
 }

@@ -55,11 +55,7 @@ public class LaunchLoginTest extends AppTestCase {
 
     @Test
     public void launchWithStoredUserLogsInAgainAndOpensMain() throws Exception {
-        storeUser("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        next(MainActivity.class);
+        startMain();
         assertNotEquals("t", storedUser().getUserToken());
     }
 
