@@ -346,6 +346,7 @@ public class MonitorActivity extends BaseFragmentActivity {
                 public void onFailure(Request request, IOException e) {
 
                     utils.dismissDialog();
+                    RefreshCompleted();
 
                     if (begin == 0) {
                         begin = 0;

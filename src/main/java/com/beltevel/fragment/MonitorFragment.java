@@ -332,6 +332,7 @@ public class MonitorFragment extends Fragment {
                     // A failed page load steps begin back by one so the next pull-up asks for the
                     // same page again; begin 0 stays at 0 so the offset never goes negative.
                     utils.dismissDialog();
+                    RefreshCompleted();
                     if (begin==0) {
                         begin = 0;
                     }else{
