@@ -140,10 +140,11 @@ public class LaunchLoginTest extends AppTestCase {
         ((EditText) forget.findViewById(R.id.et_code)).setText("000000".equals(code.group(1)) ? "111111" : "000000");
         ((EditText) forget.findViewById(R.id.forget_pwd_et_pwd)).setText("654321");
         ((EditText) forget.findViewById(R.id.forget_pwd_et_pwd_confirm)).setText("654322");
+        Thread.sleep(600); // the screen ignores taps within 500 ms of the last one
         submit.performClick();
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(600); // the submit button ignores taps within 500 ms of the last
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) forget.findViewById(R.id.forget_pwd_et_pwd_confirm)).setText("654321");
         submit.performClick();
