@@ -107,6 +107,12 @@ public class MonitorListTest extends AppTestCase {
         for (int i = 1; i < rows.size(); i++) {
             assertTrue(rows.get(i - 1).getPhotoDate().compareTo(rows.get(i).getPhotoDate()) >= 0);
         }
+        // rows of one date stand under one date heading
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.monitor_listview);
+        assertEquals(rows.get(1).getPhotoDate(), rows.get(0).getPhotoDate());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.monitor_rl_date).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.monitor_rl_date).getVisibility());
 
         PullToRefreshScrollView scroll = main.findViewById(R.id.pullScroll);
         pull(scroll, true);
