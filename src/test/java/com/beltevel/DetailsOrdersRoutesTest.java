@@ -156,7 +156,7 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
 
     @Test
     public void ordersByStateOpenTheirDetailsAndABusOpensItsMonitorDetails() throws Exception {
-        MainActivity main = startMain();
+        main = startMain();
         main.findViewById(R.id.circle_menu_center).performClick();
         OrderActivity orders = next(OrderActivity.class);
         waitUntil(() -> count(orders, R.id.order_listView) == 2);
@@ -182,7 +182,7 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
 
     @Test
     public void routesGroupedByCityOpenTheirVehiclesGroupedByAd() throws Exception {
-        MainActivity main = startMain();
+        main = startMain();
         main.findViewById(R.id.home_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_line_details).performClick();
