@@ -69,6 +69,16 @@ public class LaunchLoginTest extends AppTestCase {
     }
 
     @Test
+    public void launchWhenTheServerIsDownOpensLogin() throws Exception {
+        storeUser("123456");
+        stopServer();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForToast("服务器异常，请稍等");
+        next(LoginActivity.class);
+    }
+
+    @Test
     public void loginStoresTheUserAndOpensMain() throws Exception {
         assertNull(storedUser());
         LoginActivity login = launchToLogin();

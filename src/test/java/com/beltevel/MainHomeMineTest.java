@@ -21,10 +21,13 @@ import com.beltevel.activity.OrderActivity;
 import com.beltevel.activity.RouteActivity;
 import com.beltevel.activity.VehicleActivity;
 import com.beltevel.db.dao.UserDao;
+import com.beltevel.utils.Utils;
 import com.beltevel.view.CircleMenu;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,35 @@ public class MainHomeMineTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentATabAndTabsStillSwitch() throws Exception {
+        storeUser("123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.home_monitor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.getFragmentManager().getFragments().size());
+        assertTrue(main.findViewById(R.id.circle_menu_items).isShown());
+        assertFalse(main.findViewById(R.id.monitor_listview).isShown());
+
+        main.findViewById(R.id.home_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.mine_drop).isShown());
+        assertFalse(main.findViewById(R.id.circle_menu_items).isShown());
+    }
+
+    @Test
+    public void aLoadingDialogShownTwiceIsDismissedByOneDismiss() throws Exception {
+        Utils utils = new Utils(startMain());
+        utils.showDialog();
+        utils.showDialog();
+        utils.dismissDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

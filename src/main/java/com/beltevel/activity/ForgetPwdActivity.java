@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0&&count==0){
+            if (s.length() == 0){
                 isPhoneNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0&&count==0){
+            if (s.length() == 0){
                 isPwdNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);
@@ -208,7 +208,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity{
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (start == 0&&count==0){
+            if (s.length() == 0){
                 isCodeNull=true;
                 if (isPhoneNull&&isPwdNull&&isCodeNull){
                     btnRegister.setBackgroundResource(R.drawable.btn_bg_gray);

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (start == 0 && count == 0) {
+			if (s.length() == 0) {
 				isPhoneNull = true;
 				if (isPhoneNull && isPwdNull) {
 					btnLogin.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (start == 0 && count == 0) {
+			if (s.length() == 0) {
 				isPwdNull = true;
 				if (isPhoneNull && isPwdNull) {
 					btnLogin.setBackgroundColor(getResources().getColor(R.color.gray));

@@ -1,5 +1,6 @@
 package com.beltevel.activity;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -104,6 +105,8 @@ public class MainActivity extends BaseFragmentActivity {
 		if (homeFragment == null) {
 			homeFragment = new HomeFragment();
 			transaction.add(R.id.home_fragment_container, homeFragment);
+		} else {
+			transaction.show(homeFragment);
 		}
 		transaction.commit();
 		ButterKnife.bind(this);
@@ -114,6 +117,19 @@ public class MainActivity extends BaseFragmentActivity {
 	private void bindView() {
 		home_img_homepage.setImageDrawable(getResources().getDrawable(R.drawable.home_homepage_checked));
 		home_tv_homepage.setTextColor(getResources().getColor(R.color.green_background));
+	}
+
+	// 界面重建时，FragmentManager恢复的fragment在此取回
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof HomeFragment) {
+			homeFragment = (HomeFragment) fragment;
+		} else if (fragment instanceof MonitorFragment) {
+			monitorFragment = (MonitorFragment) fragment;
+		} else if (fragment instanceof MineFragment) {
+			mineFragment = (MineFragment) fragment;
+		}
 	}
 
 	// 隐藏所有的fragment

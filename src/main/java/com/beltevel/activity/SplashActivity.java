@@ -86,12 +86,17 @@ public class SplashActivity extends Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								UIHelper.showLogin(SplashActivity.this);
+								finish();
 							}
 						}
 						@Override
 						public void onFailure(Request request, IOException e) {
 							UIHelper.ToastMessage(SplashActivity.this, "服务器异常，请稍等");
 							Log.i("LT", "request:" + request + ",e:" + e);
+							// 自动登录失败，转到登录界面
+							UIHelper.showLogin(SplashActivity.this);
+							finish();
 						}
 					});
 		} catch (JSONException e) {

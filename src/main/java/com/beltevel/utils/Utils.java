@@ -39,7 +39,9 @@ public class Utils {
 	}
 
 	public void showDialog() {
-		mDialog = new LoadingDialog(context,R.style.loadingDialog);
+		if (mDialog == null) {
+			mDialog = new LoadingDialog(context,R.style.loadingDialog);
+		}
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(false);
 		if (!mDialog.isShowing()) {

@@ -126,6 +126,9 @@ public class UserDao {
 			cursor.close();
 			Log.i("ZJ", "userId:"+userId+",userName:"+userName+",userType:"+userType+",nickName:"+nickName);
 		}else{
+			if (cursor != null) {
+				cursor.close();
+			}
 			Log.i("ZJ", "userId:"+userId+",userName:"+userName+",userType:"+userType+",nickName:"+nickName);
 			entity =null;
 		}
