@@ -181,13 +181,35 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
     }
 
     @Test
+    public void switchingOrderTabsShowsOnlyTheLastTabsOrders() throws Exception {
+        main = startMain();
+        main.findViewById(R.id.circle_menu_center).performClick();
+        OrderActivity orders = next(OrderActivity.class);
+        waitUntil(() -> count(orders, R.id.order_listView) == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        orders.state_done();
+        orders.state_processing(); // tapped before the finished tab's reply
+        waitUntil(() -> count(orders, R.id.order_listView) == 2 && "蓝海矿泉水".equals(text(orders, R.id.item_order_ad_name)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, count(orders, R.id.order_listView));
+        assertEquals("蓝海矿泉水", text(orders, R.id.item_order_ad_name));
+
+        stopServer(); // no reply refills the list
+        orders.findViewById(R.id.order_status_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) orders.findViewById(R.id.order_listView)).getChildCount());
+    }
+
+    @Test
     public void routesGroupedByCityOpenTheirVehiclesGroupedByAd() throws Exception {
         main = startMain();
         main.findViewById(R.id.home_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine_line_details).performClick();
         RouteActivity routes = next(RouteActivity.class);
-        waitUntil(() -> count(routes, R.id.route_listView) == 6);
+        waitUntil(() -> count(routes, R.id.route_listView) == 8);
         shadowOf(Looper.getMainLooper()).idle();
         ListView routeList = routes.findViewById(R.id.route_listView);
         assertEquals(View.VISIBLE, routeList.getChildAt(0).findViewById(R.id.route_province).getVisibility());

@@ -69,15 +69,19 @@ public class MapTest extends AppTestCase {
     }
 
     @Test
-    public void theCityPickerLoadsAnotherCityAndStopsAtARouteWithoutALine() throws Exception {
+    public void theCityPickerLoadsAnotherCityPastRoutesWithoutALine() throws Exception {
         MapActivity activity = openMapFromTheList();
         waitForToast("加载完成");
+        ShadowToast.reset();
 
         activity.findViewById(R.id.map_ll).performClick();
-        MonitorListTest.pick(1, 0); // 江苏省 南京市: 1路, 33路, and 游2路 that has no line
+        // 江苏省 南京市: 1路, 游2路 (no POI), 游3路 (a stop only), 游5路 (no line found), 33路
+        MonitorListTest.pick(1, 0);
         assertEquals("南京市", ((TextView) activity.findViewById(R.id.map_city)).getText().toString());
-        waitForToast("POI检索未找到结果");
+        waitForToast("加载完成");
         assertEquals(2, map(activity).getMarkers().size());
+        BusLineResult last = map(activity).getMarkers().get(1).getExtraInfo().getParcelable("busLineResult");
+        assertEquals("33路", last.getBusLineName().split("\\(")[0]);
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.map_ll).performClick();

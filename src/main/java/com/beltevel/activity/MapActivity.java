@@ -99,8 +99,8 @@ public class MapActivity extends BaseFragmentActivity {
     // 公交路线id
     private List<String> buslineIdList = new ArrayList<>();
     /**
-     * Position in buslineIdList of the next uid to search. It wraps to 0 when it runs past the end
-     * of the list.
+     * Position in buslineIdList of the next uid to search. It is past the end of the list when the
+     * last POI search added no uid, and the chain then goes on with the next route name.
      */
     private int buslineIndex = 0;
 
@@ -111,7 +111,8 @@ public class MapActivity extends BaseFragmentActivity {
     private boolean isFirst = true;
     /**
      * Index into routeNameList of the next name to search. Starts at 1 because initSearchInstacnce
-     * already searches name 0, and the picker resets it to 1 when the city changes.
+     * already searches name 0, and the picker resets it to 1 when the city changes. A name that
+     * gives no line is passed over by searchNextRouteName.
      */
     private int index = 1;
 
@@ -128,6 +129,7 @@ public class MapActivity extends BaseFragmentActivity {
         public void onGetBusLineResult(BusLineResult busLineResult) {
             if (busLineResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 Toast.makeText(MapActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+                searchNextRouteName();
             } else {
                 Log.i("ZJ", busLineResult.getBusLineName());
 
@@ -145,8 +147,8 @@ public class MapActivity extends BaseFragmentActivity {
                 marker.setExtraInfo(bundle);
 
                 // Searches stay sequential: the next name is only sent once the previous line has
-                // returned. A line result with an error ends the chain here, so neither the dialog
-                // close nor the toast runs.
+                // returned. A line result with an error goes on with the next name through
+                // searchNextRouteName.
                 if (index < routeNameList.size()) {
                     busLine = routeNameList.get(index);
                     Log.i("ZJ", index + ": " + "busLine: " + busLine);
@@ -184,14 +186,14 @@ public class MapActivity extends BaseFragmentActivity {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             if (poiResult == null ||
-                    poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                    poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 Toast.makeText(MapActivity.this, "POI检索未找到结果", Toast.LENGTH_LONG).show();
+                searchNextRouteName();
                 return;
             }
 
             // If no POI in the results is a bus or subway line, nothing is added, and
-            // searchBusline resends the uid that buslineIndex now points to (or the first one
-            // after wrapping).
+            // searchBusline goes on with the next route name.
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
                 // Only the first matching line is taken, so one route name adds at most one uid.
@@ -299,6 +301,10 @@ public class MapActivity extends BaseFragmentActivity {
     private void initSearchInstacnce() {
         showProgress();
 
+        // 释放上一次的检索实例
+        poiSearch.destroy();
+        busLineSearch.destroy();
+
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(poiSearchResultListener);
 
@@ -324,7 +330,7 @@ public class MapActivity extends BaseFragmentActivity {
             json.put("customerId", customerId);
             json.put("cityId", cityId);
 
-            HttpClient.post(context, "http://203.0.113.10:8080/GGWJ-API//api/CityRoute/name",
+            HttpClient.post(context, "http://203.0.113.10:8080/GGWJ-API/api/CityRoute/name",
                     json.toString(), new HttpResponseHandler() {
 
                         @Override
@@ -341,9 +347,11 @@ public class MapActivity extends BaseFragmentActivity {
                                 // search and leaves the old route list cleared.
                                 if ("0".equals(code)) {
 
-                                    // Clearing first stops routes from the previous city mixing
-                                    // into the new list.
+                                    // Clearing first stops routes and line uids from the
+                                    // previous city mixing into the new lists.
                                     routeNameList.clear();
+                                    buslineIdList.clear();
+                                    buslineIndex = 0;
                                     JSONArray dataArray = new JSONObject(content)
                                             .getJSONArray("data");
 
@@ -494,9 +502,10 @@ public class MapActivity extends BaseFragmentActivity {
      * Each call sends one search for the uid at buslineIndex and then moves the index forward.
      */
     private void searchBusline() {
-        // 列表头部索引设置为0
+        // 本条路线名称没有公交线路，继续检索下一条路线名称
         if (buslineIndex >= buslineIdList.size()) {
-            buslineIndex = 0;
+            searchNextRouteName();
+            return;
         }
         if (buslineIndex >= 0 && buslineIndex < buslineIdList.size()
                 && buslineIdList.size() > 0) {
@@ -508,8 +517,25 @@ public class MapActivity extends BaseFragmentActivity {
                 Log.i("ZJ", "BusLine检索一次");
             } else {
                 Toast.makeText(getApplicationContext(), "BusLine检索失败", Toast.LENGTH_SHORT).show();
+                searchNextRouteName();
             }
             buslineIndex++;
+        }
+    }
+
+    /**
+     * Goes on with the next route name after one that gave no line, or ends the chain after the
+     * last name.
+     */
+    private void searchNextRouteName() {
+        if (index < routeNameList.size()) {
+            busLine = routeNameList.get(index);
+            poiSearch.searchInCity(new PoiCitySearchOption().city(cityName).keyword(busLine));
+            index++;
+        } else {
+            // 关闭等待对话框
+            HttpClient.dismissProgress();
+            UIHelper.ToastMessage(context, "加载完成");
         }
     }
 
@@ -594,6 +620,10 @@ public class MapActivity extends BaseFragmentActivity {
 
                         // 清除地图Overlay
                         mBaiduMap.clear();
+
+                        // 停止上一个城市仍在进行的检索
+                        poiSearch.destroy();
+                        busLineSearch.destroy();
 
                         // 获取城市Id
                         cityId = getCId(tx2);

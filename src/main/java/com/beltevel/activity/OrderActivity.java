@@ -82,6 +82,7 @@ public class OrderActivity extends BaseFragmentActivity {
         order_tv_done.setTextColor(getResources().getColor(R.color.area));
         order_img_done.setImageDrawable(getResources().getDrawable(R.drawable.arrow_bottom));
         list.clear();
+        adAdapter.notifyDataSetChanged();
         flag = "0";
         getAdData();
     }
@@ -94,6 +95,7 @@ public class OrderActivity extends BaseFragmentActivity {
         order_tv_processing.setTextColor(getResources().getColor(R.color.area));
         order_img_processing.setImageDrawable(getResources().getDrawable(R.drawable.arrow_bottom));
         list.clear();
+        adAdapter.notifyDataSetChanged();
         flag = "1";
         getAdData();
     }
@@ -150,6 +152,8 @@ public class OrderActivity extends BaseFragmentActivity {
     // 获取广告列表
     private void getAdData() {
         json = new JSONObject();
+        // 本次请求的标志，切换后返回的旧结果不再显示
+        final String requestFlag = flag;
 
         try {
             json.put("customerId", customerId);
@@ -163,6 +167,9 @@ public class OrderActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(String content) {
                 utils.dismissDialog();
+                if (!requestFlag.equals(flag)) {
+                    return;
+                }
 
                 Log.i("ZJ", content);
                 try {
@@ -175,6 +182,7 @@ public class OrderActivity extends BaseFragmentActivity {
                         JSONArray dataArray = new JSONObject(content).getJSONArray("data");
 
                         if (null != dataArray && dataArray.length() > 0) {
+                            list.clear();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject adObj = (JSONObject) dataArray.get(i);
 
@@ -206,6 +214,7 @@ public class OrderActivity extends BaseFragmentActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adAdapter.notifyDataSetChanged();
                 }
             }
 

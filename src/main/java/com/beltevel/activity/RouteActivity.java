@@ -73,8 +73,8 @@ public class RouteActivity extends BaseFragmentActivity {
 
         ButterKnife.bind(this);
 
-        initAdapter();
         initDaoData();
+        initAdapter();
         getRoute();
     }
 

@@ -28,7 +28,7 @@ public class ConnectionIP {
 	//获得运营公司线路
 	public static final String GET_ROUTE = CONNECT_API + "api/Route/list";
 	//获得排期中的线路
-	public static final String GET_ROUTE_NAME = CONNECT_API + "/api/CityRoute/name";
+	public static final String GET_ROUTE_NAME = CONNECT_API + "api/CityRoute/name";
 
     /****************************广告上传*********************************/
     public static final String UPLOAD_AD_IP = TOMCAT_IP + "/upload/";

@@ -1,5 +1,6 @@
 // Stand-in for Baidu's search SDK (its server is not reachable): answers from stubs/buslines.json
-// with the line of that city and uid, posted to the main thread.
+// with the line of that city and uid, posted to the main thread; a line without stations on
+// record is not found.
 package com.baidu.mapapi.search.busline;
 
 import android.os.Handler;
@@ -28,7 +29,7 @@ public class BusLineSearch {
             JSONArray lines = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
-                if (line.getString("city").equals(o.city) && line.getString("uid").equals(o.uid)) {
+                if (line.getString("city").equals(o.city) && line.getString("uid").equals(o.uid) && line.has("stations")) {
                     result.error = SearchResult.ERRORNO.NO_ERROR;
                     result.name = line.getString("name");
                     JSONArray stations = line.getJSONArray("stations");

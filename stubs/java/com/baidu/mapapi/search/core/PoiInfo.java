@@ -2,7 +2,7 @@
 package com.baidu.mapapi.search.core;
 
 public class PoiInfo {
-    public enum POITYPE { BUS_LINE, SUBWAY_LINE }
+    public enum POITYPE { BUS_LINE, SUBWAY_LINE, BUS_STATION }
 
     public String uid;
     public String name;

@@ -1,5 +1,6 @@
 // Stand-in for Baidu's search SDK (its server is not reachable): answers from stubs/buslines.json
-// with the bus lines of the city whose name contains the keyword, posted to the main thread.
+// with the POIs (bus lines, or stops where "type" says so) of the city whose name contains the
+// keyword, posted to the main thread.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class PoiSearch {
                     PoiInfo p = new PoiInfo();
                     p.uid = line.getString("uid");
                     p.name = line.getString("name");
-                    p.type = PoiInfo.POITYPE.BUS_LINE;
+                    p.type = PoiInfo.POITYPE.valueOf(line.optString("type", "BUS_LINE"));
                     result.pois.add(p);
                 }
             }
