@@ -238,7 +238,7 @@ public class ApiServer {
                     .put("region", region).put("photoDate", m.getString("date"))
                     .put("license_plate_number", plate).put("routeName", route.getString("routeName"))
                     .put("company_name", company)
-                    .put("imgUrl", IMG_URL + photos.getJSONArray(0).getString(1)));
+                    .put("imgUrl", photos.length() == 0 ? "" : IMG_URL + photos.getJSONArray(0).getString(1)));
         }
         rows.sort((a, b) -> (b.optString("photoDate") + b.optString("photoTime"))
                 .compareTo(a.optString("photoDate") + a.optString("photoTime")));

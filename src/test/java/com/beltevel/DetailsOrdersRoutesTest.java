@@ -131,6 +131,31 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
     }
 
     @Test
+    public void aDateWithAnEmptyPhotoListClearsTheTiles() throws Exception {
+        storeUser("123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorDetailsActivity.class)
+                .putExtra("license_plate_number", "浙A00777").putExtra("photoDate", "2026-12-05");
+        MonitorDetailsActivity details = Robolectric.buildActivity(MonitorDetailsActivity.class, intent).setup().get();
+        GridView grid = details.findViewById(R.id.gridView);
+        waitUntil(() -> grid.getChildCount() == 2);
+        details.findViewById(R.id.rl_monitor_details_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 3); // a record whose photo list is empty
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> grid.getChildCount() == 0);
+    }
+
+    @Test
+    public void detailsOpenedWithoutExtrasStillOpenTheComplaint() throws Exception {
+        storeUser("123456");
+        stopServer(); // tapped before any reply
+        MonitorDetailsActivity details = Robolectric.buildActivity(MonitorDetailsActivity.class).setup().get();
+        details.findViewById(R.id.monitor_details_normal).performClick();
+        assertEquals(ExceptionRemarksActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void complaintMarksTheRecordAbnormalAndCancelCloses() throws Exception {
         MonitorDetailsActivity details = openDetails("浙A23456", "2026-12-05");
         waitUntil(() -> "正常".equals(text(details, R.id.monitor_details_monitor_status)) && count(details, R.id.gridView) == 2);

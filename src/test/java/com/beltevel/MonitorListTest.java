@@ -127,6 +127,17 @@ public class MonitorListTest extends AppTestCase {
     }
 
     @Test
+    public void aRefreshThatFailsLeavesNoStaleRows() throws Exception {
+        MainActivity main = openMonitorTab();
+        shadowOf(Looper.getMainLooper()).idle();
+        stopServer();
+        pull(main.findViewById(R.id.pullScroll), false);
+        waitUntil(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) main.findViewById(R.id.monitor_listview)).getChildCount());
+    }
+
+    @Test
     public void aFailedPageIsAskedForAgainOnTheNextPull() throws Exception {
         MainActivity main = openMonitorTab();
         PullToRefreshScrollView scroll = main.findViewById(R.id.pullScroll);

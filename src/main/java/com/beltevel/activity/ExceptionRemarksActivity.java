@@ -118,6 +118,7 @@ public class ExceptionRemarksActivity extends BaseFragmentActivity {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.i("ZJ", "request:" + request + ",e:" + e);
+                    UIHelper.ToastMessage(getApplicationContext(), "网络错误，请稍后重试");
                 }
 
                 @Override

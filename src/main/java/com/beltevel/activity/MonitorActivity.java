@@ -327,6 +327,8 @@ public class MonitorActivity extends BaseFragmentActivity {
     }
 
     private void getMonitorData() {
+        // 调用方可能刚清空了列表，先通知列表刷新
+        monitorAdapter.notifyDataSetChanged();
 
         json = new JSONObject();
 
@@ -395,9 +397,19 @@ public class MonitorActivity extends BaseFragmentActivity {
 
                                 monitorAdapter.notifyDataSetChanged();
                                 RefreshCompleted();
+                            } else {
+                                // 空页：页码退回，结束刷新
+                                if (begin > 0) {
+                                    begin--;
+                                }
+                                monitorAdapter.notifyDataSetChanged();
+                                RefreshCompleted();
                             }
                         } else {
 //                        无数据，刷新操作
+                            if (begin > 0) {
+                                begin--;
+                            }
                             monitorAdapter.notifyDataSetChanged();
                             RefreshCompleted();
 

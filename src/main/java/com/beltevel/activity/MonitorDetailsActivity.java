@@ -129,7 +129,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 	public void complaints(){
 		// Puts the shown date into the same bundle that came with the launch intent, so the next
 		// screen gets both the original extras and the ids added after loading. If the activity
-		// was started without extras, bundle is null here.
+		// was started without extras, bundle starts empty.
 		if(ifComplaint){
 			Intent intent = new Intent(this,ExceptionRemarksActivity.class);
 			bundle.putString("photoDate", monitor_details_date.getText().toString());
@@ -159,6 +159,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 				@Override
 				public void onFailure(Request request, IOException e) {
 					Log.i("ZJ", "request:" + request + ",e:" + e);
+					UIHelper.ToastMessage(MonitorDetailsActivity.this, "网络错误，请稍后重试");
 				}
 
 				@Override
@@ -213,6 +214,9 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 		// failure.
 		utils.showDialog();
 		bundle = getIntent().getExtras();
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
 		// Views must be bound before getBundleData writes to the labels, or those fields are still
 		// null.
 		ButterKnife.bind(this);
@@ -319,6 +323,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 							// date does not append to the old results.
 							imageUrls.clear();
 							list.clear();
+							adapter.notifyDataSetChanged();
 							ifComplaint = true;
 							JSONObject getjson = new JSONObject(content).getJSONObject("data");
 							//解析监播多媒体：流水号、广告id、车辆id、监播状态
@@ -367,8 +372,8 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 							bundle.putString("adId",adId);
 							//解析流媒体url、拍摄时间
 							JSONArray imgDetailArray = getjson.getJSONArray("imgDetail");
-							// When "imgDetail" is empty the adapter is not notified, so the grid
-							// may still draw the entries that were just cleared from list.
+							// When "imgDetail" is empty the grid stays empty, as notified after the
+							// clear above.
 							if(imgDetailArray!= null && imgDetailArray.length() > 0){
 								for(int i = 0 ; i <(imgDetailArray.length());i++){
 									JSONObject imgDetailObj = (JSONObject) imgDetailArray.get(i);

@@ -70,6 +70,10 @@ public class GridViewAdapter extends BaseAdapter {
 		
 		if(!"".equals(data.get(position).getImgUrl())){
 			Picasso.with(context).load(data.get(position).getImgUrl()).resize(78,78).error(R.drawable.monitor_img).tag(context).into(holder.monitor_details_img);
+		}else{
+			// 复用的格子不再显示上一项的图片
+			Picasso.with(context).cancelRequest(holder.monitor_details_img);
+			holder.monitor_details_img.setImageResource(R.drawable.monitor_img);
 		}
 		return convertView;
 	}

@@ -301,8 +301,8 @@ public class MonitorFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pull-up moves to the next page of 20; onFailure undoes the step if the request
-                // fails.
+                // Pull-up moves to the next page of 20; onFailure, or an empty page, undoes the
+                // step.
                 begin++;
                 getMonitorData();
 
@@ -311,6 +311,8 @@ public class MonitorFragment extends Fragment {
     }
 
     private void getMonitorData() {
+        // 调用方可能刚清空了列表，先通知列表刷新
+        monitorAdapter.notifyDataSetChanged();
         json = new JSONObject();
         try {
             json.put("keyword", keyword);
@@ -362,9 +364,8 @@ public class MonitorFragment extends Fragment {
                                 monitorlist.clear();
                             }
                             JSONArray jsonArray = new JSONObject(content).getJSONArray("data");
-                            // When the server returns an empty page, RefreshCompleted is not
-                            // called here, so the pull-to-refresh indicator is left running and
-                            // begin stays advanced past the last page.
+                            // An empty page steps begin back, redraws the list and ends the
+                            // pull-to-refresh, as the reply without data below does.
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject o = (JSONObject) jsonArray.get(i);
@@ -381,8 +382,17 @@ public class MonitorFragment extends Fragment {
                                 }
                                 monitorAdapter.notifyDataSetChanged();
                                 RefreshCompleted();
+                            } else {
+                                if (begin > 0) {
+                                    begin--;
+                                }
+                                monitorAdapter.notifyDataSetChanged();
+                                RefreshCompleted();
                             }
                         } else {
+                            if (begin > 0) {
+                                begin--;
+                            }
                             monitorAdapter.notifyDataSetChanged();
                             RefreshCompleted();
                             UIHelper.ToastMessage(context, message);
