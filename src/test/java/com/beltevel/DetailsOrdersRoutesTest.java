@@ -54,6 +54,15 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
 
     private MainActivity main;
 
+    /** From the app's start: home's centre, then the running orders. */
+    private OrderActivity openOrders() throws Exception {
+        main = startMain();
+        main.findViewById(R.id.circle_menu_center).performClick();
+        OrderActivity orders = next(OrderActivity.class);
+        waitUntil(() -> count(orders, R.id.order_listView) == 2);
+        return orders;
+    }
+
     /** From the app's start: the monitor tab, then the row of that bus and date. */
     private MonitorDetailsActivity openDetails(String plate, String date) throws Exception {
         main = startMain();
@@ -181,10 +190,7 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
 
     @Test
     public void ordersByStateOpenTheirDetailsAndABusOpensItsMonitorDetails() throws Exception {
-        main = startMain();
-        main.findViewById(R.id.circle_menu_center).performClick();
-        OrderActivity orders = next(OrderActivity.class);
-        waitUntil(() -> count(orders, R.id.order_listView) == 2);
+        OrderActivity orders = openOrders();
         assertEquals("蓝海矿泉水", text(orders, R.id.item_order_ad_name));
 
         orders.findViewById(R.id.order_status_done).performClick();
@@ -207,10 +213,7 @@ public class DetailsOrdersRoutesTest extends AppTestCase {
 
     @Test
     public void switchingOrderTabsShowsOnlyTheLastTabsOrders() throws Exception {
-        main = startMain();
-        main.findViewById(R.id.circle_menu_center).performClick();
-        OrderActivity orders = next(OrderActivity.class);
-        waitUntil(() -> count(orders, R.id.order_listView) == 2);
+        OrderActivity orders = openOrders();
         shadowOf(Looper.getMainLooper()).idle();
 
         orders.state_done();
