@@ -1,6 +1,6 @@
 // Stand-in for Baidu's overlay helper (shipped with the map SDK, not served): one marker per
 // station of a bus line, with no extra info, so they are told apart from the app's line markers.
-package com.baidu.mapapi.verlayutil;
+package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MarkerOptions;
