@@ -110,7 +110,7 @@ public class MapActivity extends BaseFragmentActivity {
 
     private boolean isFirst = true;
     /**
-     * Index into routeNameList of the next name to search. Starts at 1 because initSearchInstacnce
+     * Index into routeNameList of the next name to search. Starts at 1 because initSearchInstance
      * already searches name 0, and the picker resets it to 1 when the city changes. A name that
      * gives no line is passed over by searchNextRouteName.
      */
@@ -135,12 +135,12 @@ public class MapActivity extends BaseFragmentActivity {
 
                 // Uses the middle station of the line as the marker position. With 7 stations it
                 // takes index 3. With no stations, get(0) would throw.
-                BusLineResult.BusStation station = busLineResult.getStations().get((busLineResult.getStations().size() + 0) / 2);
+                BusLineResult.BusStation station = busLineResult.getStations().get(busLineResult.getStations().size() / 2);
                 LatLng pLatLng = new LatLng(station.getLocation().latitude, station.getLocation().longitude);
 
                 Log.i("ZJ", "latitude: " + station.getLocation().latitude + "longitude: " + station.getLocation().longitude);
-                OverlayOptions options_01 = new MarkerOptions().position(pLatLng).icon(mIconMarker).zIndex(5);
-                Marker marker = (Marker) mBaiduMap.addOverlay(options_01);
+                OverlayOptions markerOptions = new MarkerOptions().position(pLatLng).icon(mIconMarker).zIndex(5);
+                Marker marker = (Marker) mBaiduMap.addOverlay(markerOptions);
                 Bundle bundle = new Bundle();
                 //info必须实现序列化接口
                 bundle.putParcelable("busLineResult", busLineResult);
@@ -268,14 +268,14 @@ public class MapActivity extends BaseFragmentActivity {
         // Json数据初始化
         initJsonPutData();
 
-        // Starts the asynchronous fetch. Its reply calls initSearchInstacnce, which replaces the
+        // Starts the asynchronous fetch. Its reply calls initSearchInstance, which replaces the
         // searchers created by showBusLine below.
-        mapSearchRuoute();
+        mapSearchRoute();
 
         // 显示公交路线
         showBusLine();
 
-        setMarkCilck();
+        setMarkerClick();
 
         for (int k = 0; k < routeNameList.size(); k++) {
             Log.i("ZJ", "routeName: " + routeNameList.get(k));
@@ -298,7 +298,7 @@ public class MapActivity extends BaseFragmentActivity {
         }, 10000);
     }
 
-    private void initSearchInstacnce() {
+    private void initSearchInstance() {
         showProgress();
 
         // 释放上一次的检索实例
@@ -320,7 +320,7 @@ public class MapActivity extends BaseFragmentActivity {
         }
     }
 
-    public void mapSearchRuoute() {
+    public void mapSearchRoute() {
         // getCityId matches the title text against cityList, so the title must already be set to
         // the city name.
         getCityId();
@@ -361,7 +361,7 @@ public class MapActivity extends BaseFragmentActivity {
                                             routeNameList.add(routeName);
                                         }
 
-                                        initSearchInstacnce();
+                                        initSearchInstance();
 
                                     }
 
@@ -386,7 +386,7 @@ public class MapActivity extends BaseFragmentActivity {
         }
     }
 
-    private void setMarkCilck() {
+    private void setMarkerClick() {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker marker) {
                 // Only markers added by the bus line listener carry this bundle, so other markers
@@ -634,7 +634,7 @@ public class MapActivity extends BaseFragmentActivity {
                         // 修改索引
                         index = 1;
                         // 重新获取各城市的公交路线
-                        mapSearchRuoute();
+                        mapSearchRoute();
                     }
                 });
 

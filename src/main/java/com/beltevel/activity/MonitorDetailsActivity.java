@@ -110,7 +110,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 
 	@OnClick(R.id.rl_monitor_details_date)
 	public void dateSelect(){
-		// The picker opens on the last picked date, or on today from intiDate; it does not read
+		// The picker opens on the last picked date, or on today from initDate; it does not read
 		// the date currently shown in the label.
 		MyDatePickerDialog dialog = new MyDatePickerDialog(
 				context,
@@ -220,7 +220,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 		// Views must be bound before getBundleData writes to the labels, or those fields are still
 		// null.
 		ButterKnife.bind(this);
-		intiDate();
+		initDate();
 		getBundleData();
 		initDaoData();
 		initData();
@@ -232,7 +232,7 @@ public class MonitorDetailsActivity extends BaseFragmentActivity {
 	/**
 	 * 获取当前日期
 	 */
-	private void intiDate() {
+	private void initDate() {
 		final Calendar ca = Calendar.getInstance();
 		mYear = ca.get(Calendar.YEAR);
 		mMonth = ca.get(Calendar.MONTH);
