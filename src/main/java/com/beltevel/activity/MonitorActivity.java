@@ -87,7 +87,7 @@ public class MonitorActivity extends BaseFragmentActivity {
     private ArrayList<String> companyItems = new ArrayList<>();
 
     private OptionsPickerView locationPicker;
-    private OptionsPickerView locationPicker2;
+    private OptionsPickerView companyPicker;
     private int flag = 0;
     private ArrayList<String> location1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> location2Items = new ArrayList<>();
@@ -268,7 +268,7 @@ public class MonitorActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 if (companyEntityList != null && companyEntityList.size() > 0) {
-                    locationPicker2.show();
+                    companyPicker.show();
                 } else {
 
                     UIHelper.ToastMessage(context, "无有效数据!");
@@ -562,19 +562,19 @@ public class MonitorActivity extends BaseFragmentActivity {
 
 
     private void initCompanyData() {
-        locationPicker2 = new OptionsPickerView(context);
+        companyPicker = new OptionsPickerView(context);
         //选项选择器
-        locationPicker2.setPicker(companyItems);
+        companyPicker.setPicker(companyItems);
 
 
-        locationPicker2.setCancelable(true);
+        companyPicker.setCancelable(true);
 
-        locationPicker2.setTitle("选择广告商");
-        locationPicker2.setCyclic(false);
+        companyPicker.setTitle("选择广告商");
+        companyPicker.setCyclic(false);
 
-        locationPicker2.setSelectOptions(0);
+        companyPicker.setSelectOptions(0);
 
-        locationPicker2.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        companyPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String tx1 = companyEntityList.get(options1).getCompanyName();

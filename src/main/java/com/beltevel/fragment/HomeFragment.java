@@ -14,10 +14,10 @@ import com.beltevel.activity.OrderActivity;
 import com.beltevel.view.CircleMenu;
 
 public class HomeFragment extends Fragment implements View.OnClickListener  {
-    private ImageView home_ll_normal;
-    private ImageView home_ll_order;
-    private ImageView home_ll_deal_anomaly;
-    private ImageView home_ll_confirm_anomaly;
+    private ImageView home_img_normal;
+    private ImageView home_img_order;
+    private ImageView home_img_anomaly;
+    private ImageView home_img_confirm;
     private int[] itemIcons = new int[]{
             R.drawable.home_confirm, R.drawable.home_normal,
             R.drawable.home_anomaly};
@@ -27,10 +27,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        home_ll_normal = (ImageView) view.findViewById(R.id.home_img_normal);
-        home_ll_order = (ImageView) view.findViewById(R.id.home_img_order);
-        home_ll_deal_anomaly = (ImageView) view.findViewById(R.id.home_img_anomaly);
-        home_ll_confirm_anomaly = (ImageView) view.findViewById(R.id.home_img_confirm);
+        home_img_normal = (ImageView) view.findViewById(R.id.home_img_normal);
+        home_img_order = (ImageView) view.findViewById(R.id.home_img_order);
+        home_img_anomaly = (ImageView) view.findViewById(R.id.home_img_anomaly);
+        home_img_confirm = (ImageView) view.findViewById(R.id.home_img_confirm);
 
 
 
@@ -72,10 +72,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener  {
             }
         });
 
-        home_ll_normal.setOnClickListener(this);
-        home_ll_order.setOnClickListener(this);
-        home_ll_deal_anomaly.setOnClickListener(this);
-        home_ll_confirm_anomaly.setOnClickListener(this);
+        home_img_normal.setOnClickListener(this);
+        home_img_order.setOnClickListener(this);
+        home_img_anomaly.setOnClickListener(this);
+        home_img_confirm.setOnClickListener(this);
         return view;
     }
 

@@ -72,7 +72,7 @@ public class MonitorFragment extends Fragment {
 
     private OptionsPickerView locationPicker;
 
-    private OptionsPickerView locationPicker2;
+    private OptionsPickerView companyPicker;
 
     private String keyword = "";
     private String provinceid = "";
@@ -188,11 +188,11 @@ public class MonitorFragment extends Fragment {
                    // be non-empty.
                    if (monitorlist.size() >= 0) {
                         Bundle bundle2 = new Bundle();
-                       String regin = monitorlist.get(0).getRegion();
+                       String region = monitorlist.get(0).getRegion();
                        // The map screen takes the city from the first entry's region, which is
                        // expected as space-separated parts with the city second. A region with no
                        // space throws ArrayIndexOutOfBoundsException here.
-                       String cityname = regin.split(" ")[1];
+                       String cityname = region.split(" ")[1];
 
                         bundle2.putString("cityName",cityname);
                         intent.putExtras(bundle2);
@@ -218,7 +218,7 @@ public class MonitorFragment extends Fragment {
                 if (companyEntityList == null || companyEntityList.size() <= 0) {
                     UIHelper.ToastMessage(context, "无有效数据!");
                 } else {
-                    locationPicker2.show();
+                    companyPicker.show();
                 }
             }
         });
@@ -591,18 +591,18 @@ public class MonitorFragment extends Fragment {
     }
 
     private void initCompanyData() {
-        locationPicker2 = new OptionsPickerView(context);
+        companyPicker = new OptionsPickerView(context);
         // The picker keeps the companyItems list itself, which is empty here and filled later by
         // getCompanyData. The company row refuses to open it while companyEntityList is empty.
-        locationPicker2.setPicker(companyItems);
-        locationPicker2.setCancelable(true);
+        companyPicker.setPicker(companyItems);
+        companyPicker.setCancelable(true);
         // 设置标题
-        locationPicker2.setTitle("选择广告商");
+        companyPicker.setTitle("选择广告商");
         // 设置不可以轮循
-        locationPicker2.setCyclic(false);
-        locationPicker2.setSelectOptions(0, 0, 0);
+        companyPicker.setCyclic(false);
+        companyPicker.setSelectOptions(0, 0, 0);
         // 监听确定选择按钮
-        locationPicker2.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        companyPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String tx1 = companyEntityList.get(options1).getCompanyName();

@@ -11,7 +11,7 @@ public class ConnectionIP {
 	//监播图片的位置
 	public static final String TEST_PIC_URL = "http://4493bz.1985t.com/uploads/allimg/150127/4-15012G52133.jpg";
 	//获得监播公司
-	public static final String GRT_COMPANY_URL = CONNECT_API + "api/Monitor/Adv";
+	public static final String GET_COMPANY_URL = CONNECT_API + "api/Monitor/Adv";
 	//获得监播车辆
 	public static final String GET_MONITOR_URL = CONNECT_API + "api/Monitor/list";
 	//获得监播车辆图片
@@ -20,7 +20,7 @@ public class ConnectionIP {
 	//获取挂广单
 	public static final String GET_ORDER = CONNECT_API + "api/Order/list";
 	//获取挂广单详情
-	public static final String GET_ORDER_Details = CONNECT_API + "api/Order/detail";
+	public static final String GET_ORDER_DETAILS = CONNECT_API + "api/Order/detail";
 
 	//获得车辆
 	public static final String GET_VEHICLE = CONNECT_API + "api/Bus/list";
@@ -33,7 +33,7 @@ public class ConnectionIP {
     /****************************广告上传*********************************/
     public static final String UPLOAD_AD_IP = TOMCAT_IP + "/upload/";
 
-	public static final String COMFIRM = CONNECT_API + "api/Abnormal/confirm";
+	public static final String CONFIRM = CONNECT_API + "api/Abnormal/confirm";
 	public static final String COMPLAINTS = CONNECT_API + "api/Abnormal/complaint";
 
 	//验证登录信息
