@@ -126,8 +126,7 @@ public class ExceptionRemarksActivity extends BaseFragmentActivity {
                     Log.i("ZJ", "tag tousu:" + content);
                     try {
                         JSONObject object = new JSONObject(content);
-                        JSONObject jsonObject = new JSONObject(content);
-                        String code = jsonObject.get("code").toString();
+                        String code = object.get("code").toString();
                         if("0".equals(code)){
                             String message = object.get("message").toString();
                             UIHelper.ToastMessage(getApplicationContext(),"投诉成功");

@@ -2,8 +2,6 @@ package com.beltevel.activity;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -13,19 +11,19 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.login_img_eye, "field 'eyeImg' and method 'passwordVisible'");
-    target.eyeImg = (ImageView) finder.castView(view, R.id.login_img_eye, "field 'eyeImg'");
+    view = finder.findRequiredView(source, R.id.login_img_eye, "field 'eyeImg' and method 'passwordVisible'");
+    target.eyeImg = finder.castView(view, R.id.login_img_eye, "field 'eyeImg'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.passwordVisible();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.login_et_account, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.login_et_account, "field 'etPhone'");
-    view = (View) finder.findRequiredView(source, R.id.login_et_password, "field 'etPwd'");
-    target.etPwd = (EditText) finder.castView(view, R.id.login_et_password, "field 'etPwd'");
-    view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'btnLogin'");
-    target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
+    view = finder.findRequiredView(source, R.id.login_et_account, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.login_et_account, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.login_et_password, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.login_et_password, "field 'etPwd'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'btnLogin'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -33,7 +31,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.btnLogin(finder.<Button>castParam(p0, "doClick", 0, "btnLogin", 0));
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.login_tv_forget_pwd, "method 'forgetPwd'");
+    view = finder.findRequiredView(source, R.id.login_tv_forget_pwd, "method 'forgetPwd'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.forgetPwd();

@@ -1,8 +1,6 @@
 package com.beltevel.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,31 +10,31 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.home_img_homepage, "field 'home_img_homepage'");
-    target.home_img_homepage = (ImageView) finder.castView(view, R.id.home_img_homepage, "field 'home_img_homepage'");
-    view = (View) finder.findRequiredView(source, R.id.home_img_monitor, "field 'home_img_monitor'");
-    target.home_img_monitor = (ImageView) finder.castView(view, R.id.home_img_monitor, "field 'home_img_monitor'");
-    view = (View) finder.findRequiredView(source, R.id.home_img_mine, "field 'home_img_mine'");
-    target.home_img_mine = (ImageView) finder.castView(view, R.id.home_img_mine, "field 'home_img_mine'");
-    view = (View) finder.findRequiredView(source, R.id.home_tv_homepage, "field 'home_tv_homepage'");
-    target.home_tv_homepage = (TextView) finder.castView(view, R.id.home_tv_homepage, "field 'home_tv_homepage'");
-    view = (View) finder.findRequiredView(source, R.id.home_tv_monitor, "field 'home_tv_monitor'");
-    target.home_tv_monitor = (TextView) finder.castView(view, R.id.home_tv_monitor, "field 'home_tv_monitor'");
-    view = (View) finder.findRequiredView(source, R.id.home_tv_mine, "field 'home_tv_mine'");
-    target.home_tv_mine = (TextView) finder.castView(view, R.id.home_tv_mine, "field 'home_tv_mine'");
-    view = (View) finder.findRequiredView(source, R.id.home_homepage, "method 'homepageClick'");
+    view = finder.findRequiredView(source, R.id.home_img_homepage, "field 'home_img_homepage'");
+    target.home_img_homepage = finder.castView(view, R.id.home_img_homepage, "field 'home_img_homepage'");
+    view = finder.findRequiredView(source, R.id.home_img_monitor, "field 'home_img_monitor'");
+    target.home_img_monitor = finder.castView(view, R.id.home_img_monitor, "field 'home_img_monitor'");
+    view = finder.findRequiredView(source, R.id.home_img_mine, "field 'home_img_mine'");
+    target.home_img_mine = finder.castView(view, R.id.home_img_mine, "field 'home_img_mine'");
+    view = finder.findRequiredView(source, R.id.home_tv_homepage, "field 'home_tv_homepage'");
+    target.home_tv_homepage = finder.castView(view, R.id.home_tv_homepage, "field 'home_tv_homepage'");
+    view = finder.findRequiredView(source, R.id.home_tv_monitor, "field 'home_tv_monitor'");
+    target.home_tv_monitor = finder.castView(view, R.id.home_tv_monitor, "field 'home_tv_monitor'");
+    view = finder.findRequiredView(source, R.id.home_tv_mine, "field 'home_tv_mine'");
+    target.home_tv_mine = finder.castView(view, R.id.home_tv_mine, "field 'home_tv_mine'");
+    view = finder.findRequiredView(source, R.id.home_homepage, "method 'homepageClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.homepageClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.home_monitor, "method 'monitorClick'");
+    view = finder.findRequiredView(source, R.id.home_monitor, "method 'monitorClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.monitorClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.home_mine, "method 'mineClick'");
+    view = finder.findRequiredView(source, R.id.home_mine, "method 'mineClick'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.mineClick();

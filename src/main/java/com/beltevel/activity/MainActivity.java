@@ -37,8 +37,7 @@ public class MainActivity extends BaseFragmentActivity {
 		home_tv_monitor.setTextColor(getResources().getColor(R.color.white));
 		home_tv_mine.setTextColor(getResources().getColor(R.color.white));
 
-		FragmentTransaction transaction = null;
-		transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
 		//清除作用
 		hideAllFragment(transaction);
@@ -60,8 +59,7 @@ public class MainActivity extends BaseFragmentActivity {
 		home_tv_monitor.setTextColor(getResources().getColor(R.color.green_background));
 		home_tv_mine.setTextColor(getResources().getColor(R.color.white));
 
-		FragmentTransaction transaction = null;
-		transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		hideAllFragment(transaction);
 		if (monitorFragment == null) {
 			monitorFragment = new MonitorFragment();
@@ -81,8 +79,7 @@ public class MainActivity extends BaseFragmentActivity {
 		home_tv_monitor.setTextColor(getResources().getColor(R.color.white));
 		home_tv_mine.setTextColor(getResources().getColor(R.color.green_background));
 
-		FragmentTransaction transaction = null;
-		transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		hideAllFragment(transaction);
 		if (mineFragment == null) {
 			mineFragment = new MineFragment();
@@ -99,8 +96,7 @@ public class MainActivity extends BaseFragmentActivity {
 		this.setContentView(R.layout.activity_home);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// 设置状态栏透明效果
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);// 设置导航栏透明效果
-		FragmentTransaction transaction = null;
-		transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		hideAllFragment(transaction);
 		if (homeFragment == null) {
 			homeFragment = new HomeFragment();

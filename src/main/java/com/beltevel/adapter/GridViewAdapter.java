@@ -66,7 +66,6 @@ public class GridViewAdapter extends BaseAdapter {
 		holder.monitor_details_img.setColor(R.color.gray1);
 		holder.monitor_details_img.setBorderwidth(3);
 		holder.monitor_details_tv.setText(data.get(position).getPhotoTime());
-		MonitorPictureEntity entity = data.get(position);
 		
 		if(!"".equals(data.get(position).getImgUrl())){
 			Picasso.with(context).load(data.get(position).getImgUrl()).resize(78,78).error(R.drawable.monitor_img).tag(context).into(holder.monitor_details_img);

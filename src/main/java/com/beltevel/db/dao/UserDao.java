@@ -102,9 +102,8 @@ public class UserDao {
 		String userPwd="";
 		String userType="";
 		String nickName="";
-		UserDao dao = new UserDao(context);
 		UserEntity entity = new UserEntity();
-		Cursor cursor = dao.queryUser();
+		Cursor cursor = queryUser();
 		if (cursor != null && cursor.moveToFirst()) {
 			userId = cursor.getString(cursor.getColumnIndex("userId"));
 			userToken = cursor.getString(cursor.getColumnIndex("userToken"));
