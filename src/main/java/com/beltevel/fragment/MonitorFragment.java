@@ -433,10 +433,10 @@ public class MonitorFragment extends Fragment {
                         // The placeholder "所属广告商" entry with an empty Advid always sits at index
                         // 0, so picking it sends an empty advertiser_id and drops the advertiser
                         // filter. It is added on every reply, including error codes.
-                        CompanyEntity companyEntity0 = new CompanyEntity();
-                            companyEntity0.setCompanyName("所属广告商");
-                            companyEntity0.setAdvid("");
-                            companyEntityList.add(companyEntity0);
+                        CompanyEntity firstCompanyEntity = new CompanyEntity();
+                            firstCompanyEntity.setCompanyName("所属广告商");
+                            firstCompanyEntity.setAdvid("");
+                            companyEntityList.add(firstCompanyEntity);
 
                         if ("0".equals(code)) {
                             JSONArray jsonArray = new JSONObject(content).getJSONArray("data");
